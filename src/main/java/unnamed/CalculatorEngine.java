@@ -42,7 +42,7 @@ public abstract class CalculatorEngine implements Keypad {
 	 * Return engine busy state
 	 * @return boolean
 	 */
-	public abstract boolean isBusy2();
+	public abstract boolean isBusy();
 	
 	/**
 	 * Determine what angle mode the engine is in

@@ -445,14 +445,15 @@ public class CalculatorEngine2 extends CalculatorEngine implements FinancialKeyp
 			// handling below.
 			if (equalsCount == 1) {
         		// repeated equals: run the last operation again
-				if (FunctionKey.exponential == this.pendingOperator) {
-					log("executeOp: equals count is 1 and op is ePowerX, passing to sciOp");
+				if (FunctionKey.power == this.pendingOperator) {
+					log("executeOp: equals count is 1 and op is power, passing to sciOp");
                     this.sciOps.powerOfBase(stack);
 				}
 				else {
 					log("executeOp: equals count is 1, passing to coreOp");
             		this.coreOps.repeatLast(stack, this);
 				}
+				this.notifyResult(this.formatDisplay());
             	return;
             }
         	
@@ -923,7 +924,7 @@ public class CalculatorEngine2 extends CalculatorEngine implements FinancialKeyp
 		setError();
 
         if (null != listener)
-        	listener.onException(this, e);
+        	listener.notifyException(this, e);
 	}
 
 	/**
@@ -937,12 +938,12 @@ public class CalculatorEngine2 extends CalculatorEngine implements FinancialKeyp
 	
     public void notifyResult(String result) {
         if (null != listener)
-        	listener.onFinalResult(this, result);
+        	listener.notifyFinalResult(this, result);
     }
 
     protected void notifyEquation(String eq) {
         if (null != listener)
-        	listener.onError(this, eq);
+        	listener.notifyError(this, eq);
     }
 
 	public boolean validateOperator(Key op) {

@@ -67,7 +67,7 @@ public class StatRegister
 		if(StatisticsKey.permutations == operator)
 		{
 			// With fewer than two stack items nothing happens and no error is signalled.
-			if(1 < stack.items.size())
+			if(1 < stack.operands.size())
 			{
 				//must be 2 items on stack
 				//doing 5 Enter 3 nPr should return 60
@@ -105,7 +105,7 @@ public class StatRegister
 
 		} else if(StatisticsKey.combinations == operator)
 		{
-			if(1 < stack.items.size())
+			if(1 < stack.operands.size())
 			{
 				//must be 2 items on stack
 				//doing 5 Enter 3 nCr should return 120/(3!(5-3)!) = 10
