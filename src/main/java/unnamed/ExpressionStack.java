@@ -36,7 +36,7 @@ public class ExpressionStack
 
 	public void push(double value)
 	{
-		operands.push(new Double(value));
+		operands.push(Double.valueOf(value));
 	}
 
 	/**

@@ -61,7 +61,7 @@ public class KeypadManager {
 	}
 
 	private void addButton(Button button) {
-		buttons.put(new Integer(button.getActionId()), button);
+		buttons.put(Integer.valueOf(button.getActionId()), button);
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class KeypadManager {
 	 * @return false when the area is none of the keypad's keys
 	 */
 	public boolean handleTap(int areaId) {
-		Button button = (Button) buttons.get(new Integer(areaId));
+		Button button = (Button) buttons.get(Integer.valueOf(areaId));
 		if (null == button)
 			return false;
 		current = button;

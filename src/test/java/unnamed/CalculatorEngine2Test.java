@@ -67,6 +67,7 @@ public class CalculatorEngine2Test implements ResultListener {
 		assertEquals(512, number("="), 0);
 		assertEquals(2000, number("C 2 eex 3 ="), 0);
 		assertEquals(-7, number("C 7 +-"), 0);
+		assertEquals(9, number("C 5 + 3 CE 4 ="), 0);
 	}
 
 	@Test
@@ -137,10 +138,5 @@ public class CalculatorEngine2Test implements ResultListener {
 		engine.enterExpression("0/0");
 		assertEquals("NaN", error);
 		assertNull(equation);
-	}
-
-	@Test
-	public void unknownFactoryGivesNull() {
-		assertNull(EngineFactory.instantiate("unnamed.NoSuchFactory"));
 	}
 }

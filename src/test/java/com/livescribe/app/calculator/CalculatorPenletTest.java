@@ -85,6 +85,7 @@ public class CalculatorPenletTest {
 		assertEquals("8\u00F72=4", event("write 0 40 9 9 8\u00F72"));
 		assertEquals("5*-3=-15", event("write 0 40 9 9 5*-3"));
 		assertEquals("1234*1000=1,234,000", event("write 0 40 9 9 1234*1000"));
+		assertEquals("0-1234=-1,234", event("write 0 40 9 9 0-1234"));
 		assertEquals("2+3=5", event("write 0 40 9 9 2+3=9"));
 	}
 
