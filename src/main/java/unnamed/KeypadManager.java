@@ -107,6 +107,7 @@ public class KeypadManager {
 	 * @param message String
 	 */
 	public void showError(String message) {
+		engine.clearEntry();
 		show(message);
 		penlet.soundPlayer.play(SoundPlayer.errorApm, false);
 	}

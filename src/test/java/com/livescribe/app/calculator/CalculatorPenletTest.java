@@ -144,7 +144,7 @@ public class CalculatorPenletTest {
 	public void keypadErrorsShowTheMessageAndTheNextDigitStartsAfresh() {
 		String[][] cases = {
 			{ "1 / 0", "=", "= [DEG] Infinite" }, { "0", "1/x", "1/x [DEG] Invalid Input" },
-			{ "EC", "xbar", "xbar [DEG] Invalid Entry" },
+			{ "EC", "xbar", "xbar [DEG] Invalid Entry" }, { "9 0", "tan", "tan [DEG] Undefined" },
 		};
 		for (String[] c : cases) {
 			keys("C " + c[0]);
