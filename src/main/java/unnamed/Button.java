@@ -106,11 +106,11 @@ class Button {
     public String toString() {
         String apm;
         String txt;
-        if (this.apmLabel!=(String)null)
+        if (this.apmLabel==(String)null)
             apm=new String("none");
         else
             apm=apmLabel;
-        if (getText()!=(String)null)
+        if (getText()==(String)null)
             txt = new String("none");
         else
             txt=getText();

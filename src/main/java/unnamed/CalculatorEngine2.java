@@ -185,11 +185,14 @@ public class CalculatorEngine2 extends CalculatorEngine implements FinancialKeyp
             }
 
             // reached only if the whole token is no operator:
-            // each char is either an operator, a digit or a dot
+            // each char is either an operator, a digit or a dot, or the entry is invalid
             for (int i = 0; (i < token.length()) && (false != isNoError()); i++) {
                 ky = OperatorTable.findOperatorByChar(token.charAt(i));
                 if (null != ky) {
                     executeOperator(ky);
+                } else if (('.' != token.charAt(i)) && (('0' > token.charAt(i)) || ('9' < token.charAt(i)))) {
+                    // a char that is no operator, digit or dot cannot be parsed
+                    signalError("Invalid Entry");
                 } else {
                     // might be a numeric char value or dot
                     executeChar(token.charAt(i));
@@ -346,7 +349,7 @@ public class CalculatorEngine2 extends CalculatorEngine implements FinancialKeyp
 
     public boolean isFinancialMode() { return this.flagOps.isBeginMode(); }
     
-	public boolean isErrorState() { return (this.memoryOps.getTotal() != 0.0); }
+	public boolean isErrorState() { return this.errorFlag; }
 	
 	public double getValue() { return this.memoryOps.getTotal(); }
 	
@@ -943,7 +946,7 @@ public class CalculatorEngine2 extends CalculatorEngine implements FinancialKeyp
 
     protected void notifyEquation(String eq) {
         if (null != listener)
-        	listener.notifyError(this, eq);
+        	listener.notifyFinalResult(this, eq);
     }
 
 	public boolean validateOperator(Key op) {

@@ -240,8 +240,11 @@ public class FinanceOperation
 					calculator.signalError("Invalid Entry");
 				} else
 				{
-					//FV=(pmt*k)/r - (1+r)^n*((pmt*k)/r+PV)
-					out = ((payment * periodFactor / ipr) - power(1.0 + ipr, periods) * (((payment * periodFactor) / ipr) + presentValue));
+					//FV=(pmt*k)/r - (1+r)^n*((pmt*k)/r+PV), or -(PV+pmt*k*n) at a zero rate
+					if(ipr != 0.0)
+						out = ((payment * periodFactor / ipr) - power(1.0 + ipr, periods) * (((payment * periodFactor) / ipr) + presentValue));
+					else
+						out = -1.0 * (presentValue + payment * periodFactor * periods);
 
 					stack.push(round(out, 2));
 					futureValue = round(out, 2);
@@ -281,8 +284,11 @@ public class FinanceOperation
 					calculator.signalError("Invalid Entry");
 				} else
 				{
-					//PV=((pmt*k)/r - FV)*(1/((1+r)^n)) - (pmt*k)/r
-					out = (((payment * periodFactor) / ipr - futureValue) * 1.0 / power((1.0 + ipr), periods) - ((payment * periodFactor) / ipr));
+					//PV=((pmt*k)/r - FV)*(1/((1+r)^n)) - (pmt*k)/r, or -(FV+pmt*k*n) at a zero rate
+					if(ipr != 0.0)
+						out = (((payment * periodFactor) / ipr - futureValue) * 1.0 / power((1.0 + ipr), periods) - ((payment * periodFactor) / ipr));
+					else
+						out = -1.0 * (futureValue + payment * periodFactor * periods);
 
 					stack.push(round(out, 2));
 					presentValue = round(out, 2);
@@ -324,8 +330,11 @@ public class FinanceOperation
 				{
 					// Periods solve from the annuity equation; the quotient of two base-10 logs
 					// gives the log in base 1+ipr. The result is not rounded, unlike the other
-					// solved values.
-					out = (log((payment * periodFactor - futureValue * ipr) / ((presentValue * ipr) + (payment * periodFactor))) / log(1.0 + ipr));
+					// solved values. At a zero rate the payments alone cover PV+FV.
+					if(ipr != 0.0)
+						out = (log((payment * periodFactor - futureValue * ipr) / ((presentValue * ipr) + (payment * periodFactor))) / log(1.0 + ipr));
+					else
+						out = -1.0 * (presentValue + futureValue) / (payment * periodFactor);
 
 					stack.push(out);
 					periods = out;

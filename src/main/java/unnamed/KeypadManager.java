@@ -117,7 +117,7 @@ public class KeypadManager {
 	 */
 	private void show(String text) {
 		StateQuery statistics = (StateQuery) engine.findCategory(Category.statistical);
-		display.setMdActive(engine.isErrorState());  // true while memory holds a value
+		display.setMdActive(engine.getValue() != 0.0);  // true while memory holds a value
 		display.setParenActive(engine.hasPendingOperation());
 		display.setSigmaActive(statistics.isReady());
 		display.setBIndicator(((FinancialKeypad) engine.findCategory(Category.financial)).isFinancialMode() ? "B" : null);

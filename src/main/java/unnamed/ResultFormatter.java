@@ -71,15 +71,13 @@ public class ResultFormatter {
 			if((toStrip.indexOf('E') != -1 || toStrip.indexOf("E-") != -1 || toStrip.indexOf("e+") != -1 || toStrip.indexOf("e-") != -1) && ( -1 != toStrip.indexOf('.'))){
 
 
-				pos = toStrip.indexOf('E');
+				pos = toStrip.toUpperCase().indexOf('E');
 				decimal = toStrip.indexOf('.');
 				numsBetween = pos - decimal - 1;
 				// The exponent is parsed as everything after the first 'E', so "1.23456789E8"
 				// gives numsBetween 8 and exponent 8.
 				exponent = toStrip.length();
 				temp = toStrip.substring(pos + 1, exponent);
-				// An exponent with a leading '+' or a lowercase 'e' form makes pos -1 or leaves
-				// non-digits here, and parseInt then throws NumberFormatException.
 				exponent = Integer.parseInt(temp);
 
 				//check if we need to remove decimal
@@ -125,7 +123,7 @@ public class ResultFormatter {
 			//if exponential exists and there's a dot
 			if((toStrip.indexOf('E') != -1 || toStrip.indexOf("E-") != -1 || toStrip.indexOf("e+") != -1 || toStrip.indexOf("e-") != -1) && ( -1 != toStrip.indexOf('.'))){
 				trace("removeUnneededExpontentialQC: found (E) and (.) in: " + toStrip);
-				pos = toStrip.indexOf('E');
+				pos = toStrip.toUpperCase().indexOf('E');
 				decimal = toStrip.indexOf('.');
 				// Counts mantissa digits after the point, e.g. "1.2345E4" gives 4, which equals
 				// the exponent, so the result is "12345".
@@ -359,9 +357,9 @@ public class ResultFormatter {
 					// Get the number
 					testNumber = Double.parseDouble(value);
 
-					// Values at or above the largest long cannot go through Long.parseLong, so
-					// only smaller ones are normalized there.
-					if (testNumber<maxLongValue){
+					// Values whose size is at or above the largest long cannot go through
+					// Long.parseLong, so only smaller ones are normalized there.
+					if (Math.abs(testNumber)<maxLongValue){
 						isInLongRange = true;
 					}
 					else{
@@ -488,8 +486,8 @@ public class ResultFormatter {
 			//store rounded value as is and all was OK
 			safeValue = sb.append(mantissa).append(value).toString();
 
-			//if rounding pushed the mantissa to 10 or more, renormalize the exponent
-			if(Double.parseDouble(mantissa) >= 10){
+			//if rounding pushed the mantissa's size to 10 or more, renormalize the exponent
+			if(Math.abs(Double.parseDouble(mantissa)) >= 10){
 
 				//parse out the exponent to value with the proper precision
 				double temp = Double.parseDouble(safeValue);

@@ -14,12 +14,11 @@ import org.junit.Test;
 public class CalculatorEngine2Test implements ResultListener {
 
 	private CalculatorEngine2 engine;
-	private String value;      // the value after the last key
-	private String equation;   // the value of the last whole expression
+	private String value;      // the value after the last key, or of the last whole expression
 	private String error;      // the message of the last error
 
 	public void notifyFinalResult(Category source, String v) { value = v; }
-	public void notifyError(Category source, String v) { equation = v; }
+	public void notifyError(Category source, String v) { error = v; }
 	public void notifyException(Category source, CalculatorException e) { error = e.getMessage(); }
 
 	@Before
@@ -44,9 +43,11 @@ public class CalculatorEngine2Test implements ResultListener {
 	}
 
 	private double evaluate(String expression) {
-		equation = null;
+		error = null;
 		engine.enterExpression(expression);
-		return Double.parseDouble(equation);
+		assertNull(error);
+		assertFalse(engine.isErrorState());
+		return Double.parseDouble(value);
 	}
 
 	@Test
@@ -73,10 +74,10 @@ public class CalculatorEngine2Test implements ResultListener {
 	@Test
 	public void memoryKeys() {
 		press("5 M+ 2 M-");
-		assertTrue(engine.isErrorState());
+		assertEquals(3, engine.getValue(), 0);
+		assertFalse(engine.isErrorState());
 		assertEquals(3, number("C MR"), 0);
 		press("MC");
-		assertFalse(engine.isErrorState());
 		assertEquals(0, engine.getValue(), 0);
 	}
 
@@ -119,6 +120,10 @@ public class CalculatorEngine2Test implements ResultListener {
 		assertFalse(engine.isFinancialMode());
 		press("FC");
 		assertEquals(0, number("FR PV"), 0);
+		// at a zero rate each value is the plain sum of the others
+		assertEquals(-100, number("C 12 N 0 I/Yr 100 PV 0 Pmt FV"), 0);
+		assertEquals(100, number("C 100 +- FV PV"), 0);
+		assertEquals(10, number("C 0 FV 10 +- Pmt N"), 0);
 	}
 
 	@Test
@@ -133,10 +138,10 @@ public class CalculatorEngine2Test implements ResultListener {
 			press("C " + c[0]);
 			assertEquals(c[0], c[1], error);
 			assertEquals(c[0], c[1], engine.getDisplayValue());
+			assertTrue(c[0], engine.isErrorState());
 		}
-		equation = null;
 		engine.enterExpression("0/0");
 		assertEquals("NaN", error);
-		assertNull(equation);
+		assertTrue(engine.isErrorState());
 	}
 }

@@ -39,16 +39,23 @@ public class CalculatorPenlet extends Penlet implements ResultListener {
 
 	private KeypadManager keypad;
 
+	private CalculatorEngine engine;
+
 	/**
 	 * True while a quick command is being evaluated.
 	 */
 	private boolean inQuickCommand = false;
 
 	/**
+	 * The last value the engine gave during the quick command: its answer once it ends without error.
+	 */
+	private String quickResult;
+
+	/**
 	 * Creates the engine and the parts that work it.
 	 */
 	public void start() {
-		CalculatorEngine engine = EngineFactory.instantiate("unnamed.CalculatorEngine2Factory").createEngine(this);
+		engine = EngineFactory.instantiate("unnamed.CalculatorEngine2Factory").createEngine(this);
 		resultFormatter = new ResultFormatter(this);
 		soundPlayer = new SoundPlayer(this);
 		quickCommands = new QuickCommandManager(this, engine);
@@ -60,11 +67,14 @@ public class CalculatorPenlet extends Penlet implements ResultListener {
 	 */
 	public void quickCommand(int command, Object[] params) {
 		inQuickCommand = true;
+		quickResult = null;
 		try {
 			quickCommands.processQuickCommand(command, params);
 		} finally {
 			inQuickCommand = false;
 		}
+		if ((null != quickResult) && !engine.isErrorState())
+			quickCommands.notifyFinalResult(engine.findCategory(Category.coreMath), quickResult);
 	}
 
 	/**
@@ -80,24 +90,23 @@ public class CalculatorPenlet extends Penlet implements ResultListener {
 	}
 
 	/**
-	 * The value after each key, for the keypad.
+	 * The value after each key, for the keypad; during a quick command the last one is its answer.
 	 */
 	public void notifyFinalResult(Category source, String value) {
-		if (!inQuickCommand)
+		if (inQuickCommand)
+			quickResult = value;
+		else
 			keypad.showResult(value);
 	}
 
-	/**
-	 * The value of a whole expression, for the quick command.
-	 */
 	public void notifyError(Category source, String value) {
-		quickCommands.notifyFinalResult(source, value);
+		if (inQuickCommand)
+			quickCommands.notifyError(source, value);
+		else
+			keypad.showError(value);
 	}
 
 	public void notifyException(Category source, CalculatorException exception) {
-		if (inQuickCommand)
-			quickCommands.notifyError(source, exception.getMessage());
-		else
-			keypad.showError(exception.getMessage());
+		notifyError(source, exception.getMessage());
 	}
 }

@@ -87,6 +87,7 @@ public class CalculatorPenletTest {
 		assertEquals("1234*1000=1,234,000", event("write 0 40 9 9 1234*1000"));
 		assertEquals("0-1234=-1,234", event("write 0 40 9 9 0-1234"));
 		assertEquals("2+3=5", event("write 0 40 9 9 2+3=9"));
+		assertEquals("1.5e-7", penlet.resultFormatter.formatResult("1.5e-7", true));
 	}
 
 	@Test
@@ -94,6 +95,7 @@ public class CalculatorPenletTest {
 		assertEquals("Infinite", event("write 200 200 20 20 1/0"));
 		assertSounds("FP_ErrorAPM");
 		assertEquals("NaN", event("write 200 200 20 20 0/0"));
+		assertEquals("Invalid Entry", event("write 200 200 20 20 5!"));
 		assertNull(penlet.getContext().getCurrentRegionCollection().regionAt(210, 210));
 	}
 
