@@ -20,7 +20,7 @@ public class CalculatorDisplay extends Canvas {
    private CalculatorPenlet penlet;
 
    //Associated objects
-   private CalculatorEngine state;
+   private CalculatorEngine engine;
    private Display        screen;
    private int            width;
    private int            height;
@@ -65,7 +65,7 @@ public class CalculatorDisplay extends Canvas {
    public CalculatorDisplay(CalculatorPenlet p, CalculatorEngine s) {
       //initialise required fields
       penlet = p;
-      state = s;
+      engine = s;
       screen = penlet.display;
       width  = Display.getWidth();
       height = Display.getHeight();

@@ -29,8 +29,8 @@ public class CalculatorEngine2 extends CalculatorEngine implements FinancialKeyp
     private CoreOperations coreOps;
     private ScientificOperation sciOps;
     private Accumulator memoryOps;
-    private StatRegister constOps;
-    private FinanceOperation flagOps;
+    private StatRegister statOps;
+    private FinanceOperation financeOps;
     
     
     public int workCounter = -1;
@@ -109,8 +109,8 @@ public class CalculatorEngine2 extends CalculatorEngine implements FinancialKeyp
 
     public void clearAll() {
         this.coreOps.reset();
-        this.flagOps.reset();
-        this.constOps.clear();
+        this.financeOps.reset();
+        this.statOps.clear();
         this.sciOps.reset();
         this.stack.clear();
         this.entryBuffer.delete(0, this.entryBuffer.length());
@@ -347,7 +347,7 @@ public class CalculatorEngine2 extends CalculatorEngine implements FinancialKeyp
     	return formatDisplay();
     }
 
-    public boolean isFinancialMode() { return this.flagOps.isBeginMode(); }
+    public boolean isFinancialMode() { return this.financeOps.isBeginMode(); }
     
 	public boolean isErrorState() { return this.errorFlag; }
 	
@@ -370,9 +370,9 @@ public class CalculatorEngine2 extends CalculatorEngine implements FinancialKeyp
 		this.angleMode = angleMode;
 	}
 
-	public boolean isReady() { return this.constOps.hasData(); }
+	public boolean isReady() { return this.statOps.hasData(); }
 
-	public boolean isBusy() { return this.constOps.isModified(); }
+	public boolean isBusy() { return this.statOps.isModified(); }
 
 
 	/*
@@ -583,7 +583,7 @@ public class CalculatorEngine2 extends CalculatorEngine implements FinancialKeyp
                     (StatisticsKey.statRemove == opr)) 
     			{
     				this.stack.pushOperand(lastStackValue);
-    			} else if (flagOps.assigned &&
+    			} else if (financeOps.assigned &&
                        ((FinancialKey.periods == opr) || 
                         (FinancialKey.interestRate == opr) ||
                         (FinancialKey.presentValue == opr) ||
@@ -592,7 +592,7 @@ public class CalculatorEngine2 extends CalculatorEngine implements FinancialKeyp
                         (FinancialKey.paymentsPerYear == opr))) 
                 {
                        this.stack.pushOperand(lastStackValue);
-                       this.flagOps.assigned = false;
+                       this.financeOps.assigned = false;
                 }
             	
     		    this.entryBuffer.delete(0, this.entryBuffer.length());
@@ -601,7 +601,7 @@ public class CalculatorEngine2 extends CalculatorEngine implements FinancialKeyp
             this.executeChar(opr.getLabel().charAt(0));
         }
 
-        double ttt = this.stack.peekOperand();
+        double topValue = this.stack.peekOperand();
         log("post op: operandStack top is: " + this.stack.peekOperand() +
                 ", operator top is " + this.stack.peekOperator() + ", operator count=" + this.operatorCount);
 
@@ -612,9 +612,9 @@ public class CalculatorEngine2 extends CalculatorEngine implements FinancialKeyp
             this.prevOperator = opr;
         
         // issue notification:
-        if (Double.isInfinite(ttt)) {
+        if (Double.isInfinite(topValue)) {
             this.signalError("Infinite");
-        } else if (Double.isNaN(ttt)) {
+        } else if (Double.isNaN(topValue)) {
         	this.signalError("NaN");
         } else {
         	log("notifyInterimResult: close of executeOp(Operator)");
@@ -727,7 +727,7 @@ public class CalculatorEngine2 extends CalculatorEngine implements FinancialKeyp
         log("notifyInterimResult: executeOp(char): op successful");
         this.notifyResult("input:" +  this.formatDisplay());
         
-        this.flagOps.setPending();
+        this.financeOps.setPending();
         
         if (false == this.isEntryValid()) {
             return;
@@ -752,9 +752,9 @@ public class CalculatorEngine2 extends CalculatorEngine implements FinancialKeyp
 		if (opr instanceof FunctionKey) {
 			sciOps.evaluate(opr, entry, this);
 		} else if (opr instanceof StatisticsKey) {
-			constOps.evaluate(opr, entry, this);
+			statOps.evaluate(opr, entry, this);
 		} else if (opr instanceof FinancialKey) {
-			flagOps.evaluate(opr, entry, this);
+			financeOps.evaluate(opr, entry, this);
 		} else if (opr instanceof MemoryKey) {
 			memoryOps.apply(opr, entry);
 		} else if (opr instanceof Key) {
@@ -790,8 +790,8 @@ public class CalculatorEngine2 extends CalculatorEngine implements FinancialKeyp
         this.coreOps = new CoreOperations();
         this.sciOps  = new ScientificOperation();
         this.memoryOps = new Accumulator();
-        this.constOps  = new StatRegister();  
-        this.flagOps    = new FinanceOperation(this);  
+        this.statOps  = new StatRegister();  
+        this.financeOps    = new FinanceOperation(this);  
     }
 	
 	public CalculatorEngine2(ResultListener disp) {
@@ -933,10 +933,10 @@ public class CalculatorEngine2 extends CalculatorEngine implements FinancialKeyp
 	/**
 	 * Raises a <code>CalculatorException</code> with the given message.
 	 * 
-	 * @param ot String
+	 * @param message String
 	 */
-	public void signalError(String ot) { 
-		handleError(new CalculatorException(ot));
+	public void signalError(String message) { 
+		handleError(new CalculatorException(message));
 	}
 	
     public void notifyResult(String result) {

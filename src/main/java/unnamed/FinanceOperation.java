@@ -16,7 +16,7 @@ public class FinanceOperation
 	private double interest;
 	private double periodFactor;    //Either 1 for end interest rate mode
 	// or 1+ interest rate for beginning interest rate mode
-	private boolean beginMode = true;
+	private boolean endMode = true;
 
 	private boolean inputPending;
 
@@ -43,9 +43,8 @@ public class FinanceOperation
 
 	public boolean isBeginMode()
 	{
-		// beginMode holds the inverse of what this returns: the beginMode key sets the field
-		// false, so this reports true after that key and false after endMode or construction.
-		if(false == this.beginMode)
+		// True after the beginMode key, false after endMode or construction.
+		if(false == this.endMode)
 			return true;
 
 		return false;
@@ -106,14 +105,14 @@ public class FinanceOperation
 			{
 				// The search helper treats a factor of exactly 1 as end-of-period payments; 2 is
 				// simply some other value, which selects beginning-of-period payments.
-				double gBosh = 0;
+				double paymentTiming = 0;
 				if(true == isBeginMode())
-					gBosh = 2;
+					paymentTiming = 2;
 				else
-					gBosh = 1;
+					paymentTiming = 1;
 
 
-				double iInt = getInterestRate(presentValue, futureValue, payment, periods, gBosh, paymentsPerYear);
+				double iInt = getInterestRate(presentValue, futureValue, payment, periods, paymentTiming, paymentsPerYear);
 
 				// -9999.99 is the sentinel getInterestRate returns when its search does not
 				// converge.
@@ -356,16 +355,16 @@ public class FinanceOperation
 			// does not update it until beginMode is pressed again.
 			periodFactor = 1.0 + (interest / (100 * paymentsPerYear));
 			logMessage("FinancialOp.BEGIN: set k to 1+ipr: k: '"+periodFactor+"'");
-			if(true == beginMode)
-				beginMode = false;
+			if(true == endMode)
+				endMode = false;
 		} else if(FinancialKey.endMode == key)
 		{
 
 			periodFactor = 1.0;
 			logMessage("FinancialOp.END: set k to 1: k: '"+periodFactor+"'");
-			if(false == beginMode)
-				beginMode = true;
-		} else if(FinancialKey.cashFlow == key)
+			if(false == endMode)
+				endMode = true;
+		} else if(FinancialKey.financeClear == key)
 		{
 			//CLEAR Operator
 			logMessage("CLEAR Operator");
@@ -380,7 +379,7 @@ public class FinanceOperation
 			recallMode = false;
 
 
-		} else if(FinancialKey.cashFlowRate == key)
+		} else if(FinancialKey.financeRecall == key)
 		{
 			//RECALL operator
 			logMessage("RECALL Operator");

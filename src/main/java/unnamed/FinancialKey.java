@@ -43,16 +43,16 @@ public class FinancialKey extends Key{
 	public static final FinancialKey paymentsPerYear = new FinancialKey("P/Yr");
 	
 	/**
-	 * Set cashflowAmount special key
+	 * Clear key: resets all financial values
 	 * Special Financial setting
 	 */
-	public static final FinancialKey cashFlow = new FinancialKey("FC", 0, (byte)0);
+	public static final FinancialKey financeClear = new FinancialKey("FC", 0, (byte)0);
 	
 	/**
-	 * Set cashflowRate special key
+	 * Recall key: the next variable key shows its stored value
 	 * Special Financial setting
 	 */
-	public static final FinancialKey cashFlowRate = new FinancialKey("FR", 0, (byte)0);
+	public static final FinancialKey financeRecall = new FinancialKey("FR", 0, (byte)0);
 	
 	/**
 	 * Set BeginningOfMonth special key

@@ -26,7 +26,7 @@ public class OperatorTable
 		StatisticsKey.statAdd, StatisticsKey.statRemove, StatisticsKey.sampleStdDev, 
 		StatisticsKey.populationStdDev, StatisticsKey.mean,  
                 
-		FinancialKey.futureValue, FinancialKey.cashFlow, FinancialKey.cashFlowRate, FinancialKey.beginMode,
+		FinancialKey.futureValue, FinancialKey.financeClear, FinancialKey.financeRecall, FinancialKey.beginMode,
 		FinancialKey.periods, FinancialKey.interestRate, FinancialKey.presentValue, FinancialKey.payment,                 
 		FinancialKey.paymentsPerYear, FinancialKey.endMode                 
 	};

@@ -33,7 +33,7 @@ public class QuickCommandManager {
 	/**
 	 * The {@link SoundPlayer} instance.
 	 */
-	private SoundPlayer navigator;
+	private SoundPlayer soundPlayer;
 
 	/**
 	 * The {@link PenletContext} instance.
@@ -97,7 +97,7 @@ public class QuickCommandManager {
 	public QuickCommandManager(CalculatorPenlet penlet, CalculatorEngine engine){
 		this.penlet = penlet;
 		this.formatter = penlet.resultFormatter;
-		this.navigator = penlet.soundPlayer;
+		this.soundPlayer = penlet.soundPlayer;
 		this.context = penlet.getContext();
 		this.engine = engine;
 		loadProperties();
@@ -330,7 +330,7 @@ public class QuickCommandManager {
 				if (penlet.display.getCurrent() != penlet.resultScreen)
 					penlet.display.setCurrent(penlet.resultScreen);
 
-				navigator.play(SoundPlayer.resultApm, false);
+				soundPlayer.play(SoundPlayer.resultApm, false);
 
 			}
 		}
@@ -372,7 +372,7 @@ public class QuickCommandManager {
 			if (penlet.display.getCurrent() != penlet.resultScreen)
 				penlet.display.setCurrent(penlet.resultScreen);
 
-			navigator.play(SoundPlayer.resultApm, false);
+			soundPlayer.play(SoundPlayer.resultApm, false);
 
 			//lookup and set current region when needed
 			areaID = getNextArea();
@@ -413,7 +413,7 @@ public class QuickCommandManager {
 			if (penlet.display.getCurrent() != penlet.resultScreen)
 				penlet.display.setCurrent(penlet.resultScreen);
 
-			navigator.play(SoundPlayer.errorApm, false);
+			soundPlayer.play(SoundPlayer.errorApm, false);
 
 		}
 	}

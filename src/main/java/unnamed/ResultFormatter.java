@@ -19,8 +19,8 @@ public class ResultFormatter {
 	/**
 	 * Creates a result formatter using the current locale formatter.
 	 */
-	public ResultFormatter(CalculatorPenlet abc){
-		penlet = abc;
+	public ResultFormatter(CalculatorPenlet p){
+		penlet = p;
 		formatter = Formatter.getFormatter();
 	}
 
@@ -225,7 +225,7 @@ public class ResultFormatter {
 		double tempAmount = 0;
 		double testNumber = 0;
 
-		double abcNum = 0;
+		double number = 0;
 		// largest long value as a double
 		double maxLongValue = 9.223372036854776E18;
 
@@ -386,7 +386,7 @@ public class ResultFormatter {
 					if(value.length() > 12){
 
 						//convert to double to recompute
-						abcNum = Double.parseDouble(value);
+						number = Double.parseDouble(value);
 
 						//Build powerof 10 from digits length
 
@@ -401,8 +401,8 @@ public class ResultFormatter {
 						}
 
 						//if need to check for exponent
-						if(String.valueOf(abcNum).indexOf('E') != -1){
-							tempValue = String.valueOf(abcNum);
+						if(String.valueOf(number).indexOf('E') != -1){
+							tempValue = String.valueOf(number);
 
 							//if an exponent
 							if(tempValue.indexOf('E') != -1){
@@ -412,7 +412,7 @@ public class ResultFormatter {
 							}
 						}else{
 
-							tempAmount = abcNum/Double.parseDouble(rndBuffer.toString());
+							tempAmount = number/Double.parseDouble(rndBuffer.toString());
 
 							resultString = String.valueOf(tempAmount);
 

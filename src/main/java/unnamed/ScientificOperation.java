@@ -13,12 +13,12 @@ public class ScientificOperation
 {
 	private MathWrapper mathFunctions;
 	//remember the exponent used in the last power operation
-	private double storedBase;
+	private double storedExponent;
 
 	public ScientificOperation()
 	{
 		mathFunctions = new MathWrapper();
-		storedBase = 0;
+		storedExponent = 0;
 	}
 
 	/**
@@ -154,7 +154,7 @@ public class ScientificOperation
 				{
 					stack.push(mathFunctions.power(origTop, top));
 					// The exponent is kept so powerOfBase can raise a new value to it later.
-					storedBase = top;
+					storedExponent = top;
 				}
 			}
 		}
@@ -369,15 +369,15 @@ public class ScientificOperation
 	 */
 	public void powerOfBase(ExpressionStack stack)
 	{
-		double exponent = stack.pop();
+		double base = stack.pop();
 
-		stack.push(mathFunctions.power(exponent, storedBase));
+		stack.push(mathFunctions.power(base, storedExponent));
 	}
 
-	/** Resets the stored base to 0. */
+	/** Resets the stored exponent to 0. */
 	public void reset()
 	{
-		storedBase = 0;
+		storedExponent = 0;
 	}
 
 }

@@ -232,14 +232,14 @@ public class StatRegister
 	//nPr=(n!)/(n-r)!)  then do n!, (subtract r then factorial it)
 	public static double permutations(double n, double r)
 	{
-		final int rMinusN = (int) (n - r);
+		final int nMinusR = (int) (n - r);
 
 		double out = 1;
 		int n2 = (int) n;
 
 
 		// Multiplies n down to n-r+1, e.g. 5 and 3: 5*4*3 = 60.
-		for(; n2 > rMinusN; n2--)
+		for(; n2 > nMinusR; n2--)
 		{
 			final double a0 = n2;
 			out *= a0;
