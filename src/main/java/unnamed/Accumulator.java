@@ -11,7 +11,6 @@ public class Accumulator
 	public Accumulator()
 	{
 		total = 0d;
-		return;
 	}
 
 	/**

@@ -25,7 +25,7 @@ class Button {
               this.apmLabel = apmLabel;
             }
         else
-            this.apmLabel = (String)null;
+            this.apmLabel = null;
         // Only Key and String values are kept; any other type, null included, leaves value null,
         // so getText() returns null.
         if (value instanceof Key)
@@ -36,10 +36,8 @@ class Button {
             }
         if (value instanceof String)
             {
-               Logger.log(logger, "creating Button(string): "+(String)value);
-               // The label is copied into a new String, so the stored text is a separate object
-               // from the argument.
-               this.value = new String((String)value);
+               Logger.log(logger, "creating Button(string): "+value);
+               this.value = value;
                return;
             }
         this.value = null;
@@ -85,7 +83,7 @@ class Button {
         else if (value instanceof String)
               return((String)value);
       }
-      return((String)null);
+      return(null);
     }
 
     // return RAW APM action ID
@@ -106,15 +104,15 @@ class Button {
     public String toString() {
         String apm;
         String txt;
-        if (this.apmLabel==(String)null)
-            apm=new String("none");
+        if (this.apmLabel==null)
+            apm="none";
         else
             apm=apmLabel;
-        if (getText()==(String)null)
-            txt = new String("none");
+        if (getText()==null)
+            txt = "none";
         else
             txt=getText();
-      return(new String("AID: "+actionId+" APM: "+apm+" TXT: "+txt));
+      return("AID: "+actionId+" APM: "+apm+" TXT: "+txt);
     }
 
     /**

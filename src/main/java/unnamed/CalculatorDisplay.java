@@ -138,9 +138,7 @@ public class CalculatorDisplay extends Canvas {
 					is.close();
 				} catch (Exception e) {
 		     	   log("getImage: IOException stream.close: "+e.getMessage());
-		      	   e = null;
 				}
-				is = null;
 			}
 		}
       return image;

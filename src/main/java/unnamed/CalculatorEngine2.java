@@ -151,9 +151,7 @@ public class CalculatorEngine2 extends CalculatorEngine implements FinancialKeyp
         this.pendingOperator = null;
 
         Key ky = null;
-        StringBuffer kyBuff = null;  
-        
-        kyBuff = new StringBuffer();
+        StringBuffer kyBuff = new StringBuffer();
         // Appending " =" gives every expression a final equals that evaluates it and leaves the
         // result on the stack.
         if (-1 != exp.indexOf('=')) {
@@ -538,7 +536,6 @@ public class CalculatorEngine2 extends CalculatorEngine implements FinancialKeyp
                        	if (this.prevOperator == Key.multiplyKey ||
                        		this.prevOperator == Key.divideKey) 
                        	{
-                       		this.stack.peekOperand();
                        		this.stack.pushOperand(lastStackValue);
                        		this.operatorCount = 0;
                        		prevOperator = Key.closeParenKey;
@@ -555,7 +552,6 @@ public class CalculatorEngine2 extends CalculatorEngine implements FinancialKeyp
                     ((this.prevOperator == Key.multiplyKey) || (this.prevOperator == Key.divideKey))) 
                 {
                     log("special handling for 5+3*= or /=");
-                   	this.stack.peekOperand();
                    	this.stack.pushOperand(lastStackValue);
                    	this.operatorCount = 0;
                 }

@@ -33,7 +33,6 @@ public class FinanceOperation
 		paymentsPerYear = 12;
 		periods = 0;
 		inputPending = false;
-		return;
 	}
 
 	private void logMessage(String message)
@@ -386,8 +385,6 @@ public class FinanceOperation
 			recallMode = true;
 		}
 		inputPending = false;
-
-		return;
 	}
 
 	/**

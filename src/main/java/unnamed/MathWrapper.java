@@ -5,7 +5,7 @@ import com.livescribe.util.MathFunctions;
 /**
  * Thin pass-through to the library math routines so the calculator classes depend on one wrapper.
  */
-public class MathWrapper extends java.lang.Object
+public class MathWrapper
 {
 	/**
 	 * Gives the arc sinus of

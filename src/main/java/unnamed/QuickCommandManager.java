@@ -3,7 +3,6 @@ package unnamed;
 import com.livescribe.afp.PropertyCollection;
 import com.livescribe.app.calculator.CalculatorPenlet;
 import com.livescribe.geom.Rectangle;
-import com.livescribe.penlet.Penlet;
 import com.livescribe.penlet.PenletContext;
 import com.livescribe.penlet.Region;
 import com.livescribe.penlet.RegionCollection;
@@ -111,7 +110,7 @@ public class QuickCommandManager {
 	 * logError method.  Log errors at runtime.
 	 */
 	private void logError(String message){
-		((Penlet)penlet).logger.error("CalcQCManager: " + message);
+		penlet.logger.error("CalcQCManager: " + message);
 	}
 
 	/**
@@ -120,7 +119,7 @@ public class QuickCommandManager {
 	public void processQuickCommand(int quickCmd, Object[] params){
 
 		// Save for later use (params[1] holds the text)
-		currentExpression = new String((String)params[1]);
+		currentExpression = (String)params[1];
 
 		 //if it contains an =, include (for spreadsheet) else exclude
 		 int pos = currentExpression.indexOf("=");
@@ -178,7 +177,7 @@ public class QuickCommandManager {
 				if(0 == systemProps.getPropertyCount()){
 
 					//set region seed value with a magic number
-					systemProps.addProperty((long)100, String.valueOf(300));
+					systemProps.addProperty(100, String.valueOf(300));
 
 					trace("initPropCollection: Set default area ID of (" + 300 + ")");
 
@@ -205,7 +204,7 @@ public class QuickCommandManager {
 
 			// Stored under the region's area ID so showSavedResult can redraw the problem when
 			// that region is tapped.
-			valid = problemProps.addProperty((long)areaID, expression + result);
+			valid = problemProps.addProperty(areaID, expression + result);
 
 			//if added ok, debug
 			if(true == valid){

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.livescribe.display.Canvas;
 import com.livescribe.util.TimerTask;
 
 /**
@@ -18,6 +17,6 @@ class RepaintTask extends TimerTask {
 		   * Runs on the timer's thread; repaint() only requests a paint.
 		   */
 		  public void run() {
-			  ((Canvas) display).repaint();
+			  display.repaint();
 		  }
 }

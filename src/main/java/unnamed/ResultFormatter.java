@@ -325,7 +325,7 @@ public class ResultFormatter {
 								//else this is a decimal within 12 chars
 
 								//calculate rounded number
-								double roundThis = (char)'-' == tempValue.charAt(0) ? -1.5 : 1.5;
+								double roundThis = '-' == tempValue.charAt(0) ? -1.5 : 1.5;
 
 								//loop to get negative power of 10
 									for(int z=0; z < (tempValue.length() - indexOfDecimal -1) ; z++){

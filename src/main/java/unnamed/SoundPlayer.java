@@ -3,7 +3,6 @@ package unnamed;
 import com.livescribe.app.calculator.CalculatorPenlet;
 import com.livescribe.i18n.ResourceBundle;
 import com.livescribe.i18n.SoundResource;
-import com.livescribe.penlet.Penlet;
 import com.livescribe.ui.MediaPlayer;
 
 /**
@@ -39,7 +38,7 @@ public class SoundPlayer {
       //initialise required fields
       penlet =  p;
 	  // The resource bundle is fetched once here, and every play() looks sounds up in it by name.
-	  resources = ((Penlet)penlet).getContext().getResourceBundle();
+	  resources = penlet.getContext().getResourceBundle();
       // One MediaPlayer serves all sounds, so stopPlayback() halts whatever this instance last
       // started.
       player = MediaPlayer.newInstance(penlet);         

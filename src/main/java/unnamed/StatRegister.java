@@ -11,7 +11,6 @@ public class StatRegister
 	{
 		values = new Vector();
 		lastSize = 0;
-		return;
 	}
 
 	private void logMessage(String message)
@@ -241,8 +240,7 @@ public class StatRegister
 		// Multiplies n down to n-r+1, e.g. 5 and 3: 5*4*3 = 60.
 		for(; n2 > nMinusR; n2--)
 		{
-			final double a0 = n2;
-			out *= a0;
+			out *= n2;
 		}
 
 		return out;
