@@ -213,8 +213,7 @@ public class CalculatorDisplay extends Canvas {
 	  
 	   if (symbol != null) {
 	      
-	      // 107 is the character code of 'k'.
-	      if (symbol.indexOf(107)!=-1) {
+	      if (symbol.indexOf('k')!=-1) {
 	         // symbol contains a 'k': blink it
 				g.drawString(symbol, 25, 0, 0);
 				// The symbol blinks by being drawn on alternate paints. blinkCount counts the
@@ -346,7 +345,7 @@ public class CalculatorDisplay extends Canvas {
 
       // A "(" symbol is ignored and the previous symbol stays.
       if (sym!= null && !sym.equals("(")) {
- 		if (sym.indexOf(107)!=-1) {
+ 		if (sym.indexOf('k')!=-1) {
  		      // A 'k' symbol only restarts the blink count; the stored symbol is not replaced
  		      // here.
  		      blinkCount = 0;

@@ -397,9 +397,9 @@ public class CalculatorEngine2 extends CalculatorEngine implements FinancialKeyp
             }
             
             if (opr.equals(FunctionKey.square)) {
-                workCounter += 4;
+                workCounter += squareCount;
             } else
-                workCounter -= 4;
+                workCounter += sqrtCount;
             
             log("executeOp: sqr/sqrt work-around: value: " + workValue +  
                     " counter: " + workCounter);
@@ -824,7 +824,7 @@ public class CalculatorEngine2 extends CalculatorEngine implements FinancialKeyp
             --digitCount;
         }
         
-        if (11 <= digitCount)
+        if (maxDigits <= digitCount)
             return false;  // early exit
         
         Key opr = this.stack.peekOperator();
@@ -852,12 +852,12 @@ public class CalculatorEngine2 extends CalculatorEngine implements FinancialKeyp
                 --exponentDigits;
             }
 
-            if (11 <= exponentDigits)
+            if (maxDigits <= exponentDigits)
                 return false;  // early exit
 
             // The mantissa, the exponent digits and two more places for the 'e' and its sign must
             // stay under 11 together.
-            if (11 <= exponentDigits + 2 + digitCount)
+            if (maxDigits <= exponentDigits + 2 + digitCount)
                 return false;  // early exit
         }  
             

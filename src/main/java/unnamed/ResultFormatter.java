@@ -226,8 +226,7 @@ public class ResultFormatter {
 		double testNumber = 0;
 
 		double number = 0;
-		// largest long value as a double
-		double maxLongValue = 9.223372036854776E18;
+		double maxLongValue = Long.MAX_VALUE;
 
 		StringBuffer rndBuffer = null;
 
