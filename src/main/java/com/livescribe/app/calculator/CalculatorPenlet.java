@@ -47,11 +47,6 @@ public class CalculatorPenlet extends Penlet implements ResultListener {
 	private boolean inQuickCommand = false;
 
 	/**
-	 * The last value the engine gave during the quick command: its answer once it ends without error.
-	 */
-	private String quickResult;
-
-	/**
 	 * Creates the engine and the parts that work it.
 	 */
 	public void start() {
@@ -67,14 +62,14 @@ public class CalculatorPenlet extends Penlet implements ResultListener {
 	 */
 	public void quickCommand(int command, Object[] params) {
 		inQuickCommand = true;
-		quickResult = null;
 		try {
 			quickCommands.processQuickCommand(command, params);
 		} finally {
 			inQuickCommand = false;
 		}
-		if ((null != quickResult) && !engine.isErrorState())
-			quickCommands.notifyFinalResult(engine.findCategory(Category.coreMath), quickResult);
+		// the engine's value once the whole expression is evaluated is its answer
+		if (!engine.isErrorState())
+			quickCommands.notifyFinalResult(engine.findCategory(Category.coreMath), engine.getDisplayValue());
 	}
 
 	/**
@@ -90,12 +85,10 @@ public class CalculatorPenlet extends Penlet implements ResultListener {
 	}
 
 	/**
-	 * The value after each key, for the keypad; during a quick command the last one is its answer.
+	 * The value after each key, for the keypad.
 	 */
 	public void notifyFinalResult(Category source, String value) {
-		if (inQuickCommand)
-			quickResult = value;
-		else
+		if (!inQuickCommand)
 			keypad.showResult(value);
 	}
 
